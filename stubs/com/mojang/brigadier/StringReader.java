@@ -1,0 +1,14 @@
+// Stand-in for brigadier's StringReader: holds the whole command text.
+package com.mojang.brigadier;
+
+public class StringReader {
+    private final String string;
+
+    public StringReader(String string) {
+        this.string = string;
+    }
+
+    public String getString() {
+        return string;
+    }
+}
