@@ -122,7 +122,6 @@ public class PathfinderInventoryMod {
      * Places the expansion's custom path (PathType 999) from the player's inventory; runs at highest priority.
      */
     @Mod.EventBusSubscriber(modid = MOD_ID, bus = Mod.EventBusSubscriber.Bus.FORGE)
-
     public static class CustomPathEvents {
 
         @SubscribeEvent(priority = EventPriority.HIGHEST)
@@ -143,8 +142,7 @@ public class PathfinderInventoryMod {
             if (vars.PathType != 999) return; // 999 == custom in expansion
 
             List<Block> customBlocks = getExpansionCustomBlocks();
-            if (customBlocks == null) return; // expansion not present
-            if (customBlocks == null || customBlocks.isEmpty()) return;
+            if (customBlocks == null || customBlocks.isEmpty()) return; // expansion not present or no blocks
 
             placeExpansionCustomPath(level, player, vars, customBlocks);
         }
@@ -160,8 +158,6 @@ public class PathfinderInventoryMod {
 
         int radius = info.radius;
         int halfHeight = info.halfHeight;
-
-        int placed = 0;
 
         for (int dx = -radius; dx <= radius; dx++) {
             for (int dz = -radius; dz <= radius; dz++) {
@@ -182,7 +178,6 @@ public class PathfinderInventoryMod {
                     if (!consumeOne(player, m.block)) continue;
 
                     level.m_7731_(target, m.block.m_49966_(), 3);
-                    placed++;
                 }
             }
         }
