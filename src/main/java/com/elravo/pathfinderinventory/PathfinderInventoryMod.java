@@ -193,10 +193,7 @@ public class PathfinderInventoryMod {
     private static boolean canPlaceNormalTarget(ServerLevel level, BlockPos target, BlockState existing, TargetRule rule) {
         return switch (rule) {
             case STURDY_FACE_UP -> existing.m_60783_(level, target, Direction.UP);
-            case WOULD_SURVIVE_STONE -> {
-                BlockState test = Blocks.f_50069_.m_49966_();
-                yield test.m_60710_(level, target);
-            }
+            case WOULD_SURVIVE_STONE -> Blocks.f_50069_.m_49966_().m_60710_(level, target);
             // With no recognised target rule, no block in the disk qualifies.
             case UNKNOWN -> false; // fail safely (prevents unintended placements)
         };
@@ -267,10 +264,7 @@ public class PathfinderInventoryMod {
 
         // Size 1 is a plus shape of 5 cells: the centre and its four edge neighbours.
         if (size == 1) {
-            boolean b0 = (ax == 1 && az == 0);
-            boolean b1 = (ax == 0 && az == 1);
-            boolean b2 = (ax == 0 && az == 0);
-            return b0 || b1 || b2;
+            return (ax == 1 && az == 0) || (ax == 0 && az == 1) || (ax == 0 && az == 0);
         }
 
         if (size == 2) {
@@ -280,13 +274,13 @@ public class PathfinderInventoryMod {
 
         // size >= 3
         boolean inside = ax + az <= size + 1;
-        boolean sepX = ax < size + 1;
-        boolean sepZ = az < size + 1;
+        boolean withinX = ax < size + 1;
+        boolean withinZ = az < size + 1;
 
         boolean notSideXCorner = !(ax == size && az >= 1);
         boolean notSideZCorner = !(az == size && ax >= 1);
 
-        return inside && sepX && sepZ && notSideXCorner && notSideZCorner;
+        return inside && withinX && withinZ && notSideXCorner && notSideZCorner;
     }
 
     // Solid block below the target, or next to the block below it
